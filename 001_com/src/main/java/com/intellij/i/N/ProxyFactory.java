@@ -1,0 +1,4 @@
+package com.intellij.i.N;
+
+public interface ProxyFactory {
+}

@@ -1,0 +1,4 @@
+package com.intellij.i.N;
+
+class SimpleFactory implements ProxyFactory {
+}

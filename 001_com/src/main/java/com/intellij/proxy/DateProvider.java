@@ -1,0 +1,7 @@
+package com.intellij.proxy;
+
+import java.util.Date;
+
+public interface DateProvider {
+  Date createDate(byte typeId, long codecId);
+}
