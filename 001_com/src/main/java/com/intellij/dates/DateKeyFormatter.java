@@ -1,6 +1,6 @@
 package com.intellij.dates;
 
-import com.intellij.cwm.session.errors.CryptoException;
+import com.intellij.client.protocol.crypto.CryptoException;
 import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 package com.intellij.remote;
 
 import com.intellij.client.data.Message;
-import com.intellij.client.protocol.RemoteSession;
+import com.intellij.cwm.session.RemoteSession;
 
 public interface RemoteListener {
     /**

@@ -1,6 +1,6 @@
 package com.jetbrains.codewithme.bundle;
 
-import com.intellij.license.crypto.util.CryptoException;
+import com.intellij.client.protocol.crypto.CryptoException;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;

@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.UIManager;
 
 @SuppressWarnings("serial")
-public class AccessibleHyperlink extends JLabel.AccessibleJLabel implements AccessibleAction {
+public class AccessibleHyperlink extends HyperlinkLabel.AccessibleJLabel implements AccessibleAction {
 
 	final HyperlinkLabel label;
 

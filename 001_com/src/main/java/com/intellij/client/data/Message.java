@@ -1,0 +1,7 @@
+package com.intellij.client.data;
+
+/**
+ * A message that arrived on a remote session.
+ */
+public interface Message {
+}
