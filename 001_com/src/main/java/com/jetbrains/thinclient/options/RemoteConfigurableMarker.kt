@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.options
+
+/** Marks a settings page that belongs to the backend. */
+interface RemoteConfigurableMarker

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's FileType: a kind of file.
+package com.intellij.openapi.fileTypes;
+
+public interface FileType {
+  String getName();
+}

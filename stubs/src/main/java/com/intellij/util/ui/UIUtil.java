@@ -1,0 +1,52 @@
+// Stand-in for the host platform's UIUtil: event-thread calls and component search.
+package com.intellij.util.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.SwingUtilities;
+
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    catch (InvocationTargetException e) {
+      throw new RuntimeException(e.getCause());
+    }
+  }
+
+  public static <T extends Component> T findComponentOfType(Component root, Class<T> type) {
+    List<T> found = findComponentsOfType(root, type);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  public static <T extends Component> List<T> findComponentsOfType(Component root, Class<T> type) {
+    List<T> result = new ArrayList<>();
+    collect(root, type, result);
+    return result;
+  }
+
+  private static <T extends Component> void collect(Component component, Class<T> type, List<T> result) {
+    if (type.isInstance(component)) {
+      result.add(type.cast(component));
+    }
+    if (component instanceof Container container) {
+      for (Component child : container.getComponents()) {
+        collect(child, type, result);
+      }
+    }
+  }
+}
