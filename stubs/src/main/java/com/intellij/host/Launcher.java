@@ -27,7 +27,16 @@ public final class Launcher {
   static final Map<String, Job> JOBS = new LinkedHashMap<>();
 
   static {
+    POINTS.put("com.intellij.configurablesPatcher", "com.intellij.ide.actions.ConfigurablesPatcher");
+    POINTS.put("com.intellij.actionUpdaterInterceptor", "com.intellij.openapi.actionSystem.ActionUpdaterInterceptor");
+    POINTS.put("com.intellij.frontendActionRegistrationListener", "com.jetbrains.rdclient.actions.cwm.FrontendActionRegistrationListener");
+    POINTS.put("com.intellij.editorDocumentationTargetProvider", "com.intellij.platform.backend.documentation.EditorDocumentationTargetProvider");
+    POINTS.put("com.intellij.virtualFileSystem", "com.intellij.openapi.vfs.VirtualFileSystem");
+  }
+
+  static {
     CoreJobs.register(JOBS);
+    UiJobs.register(JOBS);
   }
 
   private Launcher() {
@@ -59,8 +68,18 @@ public final class Launcher {
   }
 
   /** Calls a registered instance as the host calls the entry point it is registered under. */
-  static Object call(String point, Object instance) throws Throwable {
+  static Object call(String point, Object instance, String... input) throws Throwable {
     switch (point) {
+      case "com.intellij.configurablesPatcher":
+        return UiJobs.patchSettings((com.intellij.ide.actions.ConfigurablesPatcher) instance, input);
+      case "com.intellij.actionUpdaterInterceptor":
+        return UiJobs.updateActions((com.intellij.openapi.actionSystem.ActionUpdaterInterceptor) instance, input);
+      case "com.intellij.frontendActionRegistrationListener":
+        return UiJobs.registerActions((com.jetbrains.rdclient.actions.cwm.FrontendActionRegistrationListener) instance, input);
+      case "com.intellij.editorDocumentationTargetProvider":
+        return UiJobs.documentation((com.intellij.platform.backend.documentation.EditorDocumentationTargetProvider) instance, input);
+      case "com.intellij.virtualFileSystem":
+        return UiJobs.openRemoteFile((com.intellij.openapi.vfs.VirtualFileSystem) instance, input);
       default:
         return "created";
     }
