@@ -11,12 +11,4 @@ public final class SimpleTextAttributes {
     this.style = style;
     this.foreground = foreground;
   }
-
-  public int getStyle() {
-    return style;
-  }
-
-  public Color getFgColor() {
-    return foreground;
-  }
 }

@@ -22,8 +22,4 @@ public class PresentationData {
   public void setIcon(Icon icon) {
     this.icon = icon;
   }
-
-  public Icon getIcon() {
-    return icon;
-  }
 }

@@ -33,12 +33,6 @@ public final class Presentation {
     return icon;
   }
 
-  public void setIcon(Icon value) {
-    Icon old = icon;
-    icon = value;
-    changes.firePropertyChange(PROP_ICON, old, value);
-  }
-
   public boolean isEnabled() {
     return enabled;
   }

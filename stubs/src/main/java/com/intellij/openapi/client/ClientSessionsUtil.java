@@ -1,18 +1,10 @@
 // Stand-in for the host platform's ClientSessionsUtil: the current session is the local one (no remote side here).
 package com.intellij.openapi.client;
 
-import com.intellij.codeWithMe.ClientId;
 import com.intellij.openapi.application.Application;
 
 public final class ClientSessionsUtil {
   private static final ClientAppSession LOCAL = new ClientAppSession() {
-    private final ClientId clientId = new ClientId("local");
-
-    @Override
-    public ClientId getClientId() {
-      return clientId;
-    }
-
     @Override
     public boolean isLocal() {
       return true;

@@ -1,12 +1,8 @@
-// Stand-in for the host platform's FileStatus: a file's version-control status, with the known statuses as constants.
+// Stand-in for the host platform's FileStatus: a file's version-control status.
 package com.intellij.openapi.vcs;
 
 public final class FileStatus {
   public static final FileStatus NOT_CHANGED = new FileStatus("NOT_CHANGED");
-  public static final FileStatus MODIFIED = new FileStatus("MODIFIED");
-  public static final FileStatus ADDED = new FileStatus("ADDED");
-  public static final FileStatus DELETED = new FileStatus("DELETED");
-  public static final FileStatus UNKNOWN = new FileStatus("UNKNOWN");
 
   private final String id;
 

@@ -66,11 +66,6 @@ public abstract class VirtualFile {
     }
   }
 
-  @SuppressWarnings("unchecked")
-  public <T> T getUserData(Key<T> key) {
-    return (T) userData.get(key);
-  }
-
   public <T> void putUserData(Key<T> key, T value) {
     if (value == null) {
       userData.remove(key);

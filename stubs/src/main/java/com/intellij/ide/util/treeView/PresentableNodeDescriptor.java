@@ -18,13 +18,5 @@ public abstract class PresentableNodeDescriptor {
     public String getText() {
       return text;
     }
-
-    public String getToolTip() {
-      return toolTip;
-    }
-
-    public SimpleTextAttributes getAttributes() {
-      return attributes;
-    }
   }
 }

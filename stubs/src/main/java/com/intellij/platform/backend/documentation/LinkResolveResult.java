@@ -11,8 +11,4 @@ public final class LinkResolveResult {
   public static LinkResolveResult resolvedTarget(DocumentationTarget target) {
     return new LinkResolveResult(target);
   }
-
-  public DocumentationTarget getTarget() {
-    return target;
-  }
 }

@@ -4,19 +4,11 @@ package com.intellij.openapi.vfs.newvfs.events;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public abstract class VFileEvent {
-  private final Object requestor;
-  private final VirtualFile file;
+  protected final Object requestor;
+  protected final VirtualFile file;
 
   protected VFileEvent(Object requestor, VirtualFile file) {
     this.requestor = requestor;
     this.file = file;
-  }
-
-  public Object getRequestor() {
-    return requestor;
-  }
-
-  public VirtualFile getFile() {
-    return file;
   }
 }

@@ -14,16 +14,4 @@ public final class VFilePropertyChangeEvent extends VFileEvent {
     this.oldValue = oldValue;
     this.newValue = newValue;
   }
-
-  public String getPropertyName() {
-    return propertyName;
-  }
-
-  public Object getOldValue() {
-    return oldValue;
-  }
-
-  public Object getNewValue() {
-    return newValue;
-  }
 }
