@@ -77,7 +77,7 @@ class GuestConnector(val serverUri: URI) : a {
     joinResponseConsumer: (c) -> Unit,
     sessionTokenConsumer: (J, J) -> Unit
   ): com.jetbrains.rd.platform.codeWithMe.D.k {
-    val features = session.D() ?: emptyList()
+    val features = session.i() ?: emptyList()
     val stunTurnServers = filterStunServers(features)
     val clientStunInfo = if (stunTurnServers.isNotEmpty()) {
       val p2pLifetime = parentLifetime.createNested()

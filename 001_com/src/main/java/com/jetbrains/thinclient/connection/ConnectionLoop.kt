@@ -4,7 +4,7 @@ import com.intellij.remoteDev.downloader.exceptions.ErrorHttpResponseException
 import com.jetbrains.rd.platform.codeWithMe.D.i.s
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.thinclient.connection.exceptions.ConnectionAbortedException
-import com.jetbrains.thinclient.connection.exceptions.ConnectionFailedException
+import com.jetbrains.thinclient.connection.errors.ConnectionFailedException
 import com.jetbrains.thinclient.connection.exceptions.ConnectionLostException
 import com.jetbrains.thinclient.connection.exceptions.ConnectionTimeoutException
 import com.jetbrains.thinclient.connection.exceptions.FatalConnectionException

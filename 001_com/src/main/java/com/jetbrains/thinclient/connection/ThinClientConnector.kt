@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 
-class ThinClientConnector private constructor(
+class ThinClientConnector internal constructor(
   private val lifetime: Lifetime,
   private val settings: ConnectionDescriptor,
   private val sessionHost: ConnectionSettings,
@@ -77,7 +77,7 @@ class ThinClientConnector private constructor(
       }
     }
 
-  private suspend fun connect(initialConnectionSettings: ClientSession2): ConnectionState {
+  internal suspend fun connect(initialConnectionSettings: ClientSession2): ConnectionState {
     val connectionInfo = ConnectionInfoResolver.resolve(lifetime, initialConnectionSettings, settings)
     val transportInfo = establishWire(lifetime, lifetime, idPrefix, connectionInfo)
     val wire = connectTransport(initialConnectionSettings.url, connectionInfo, transportInfo)

@@ -10,7 +10,7 @@ internal class UriConnectAction(
     private val uri: URI,
     private val name: String,
     private val onComplete: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val isActive = ThinClientConnector.isActive()
         SessionRegistry.register(uri)

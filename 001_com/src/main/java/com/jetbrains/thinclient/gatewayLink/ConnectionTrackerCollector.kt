@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.gatewayLink
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.ApplicationManager
-import com.jetbrains.thinclient.connection.ConnectionUrlState
+import com.jetbrains.thinclient.connection.ClientSession2 as ConnectionUrlState
 import com.jetbrains.thinclient.connection.GatewayClient
 import com.jetbrains.thinclient.connection3.ConnectRequest
 import com.jetbrains.thinclient.connection3.ConnectResult

@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.connection.exceptions
+
+/** The user aborted the connection. */
+class ConnectionAbortedException : Exception("Connection aborted")

@@ -1,0 +1,12 @@
+// Stand-in for the host platform's Application: services, user data and the message bus of the running IDE.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.util.Key
+import com.intellij.util.messages.MessageBus
+
+interface Application : ComponentManager {
+  val messageBus: MessageBus
+
+  fun <T> putUserData(key: Key<T>, value: T?)
+}

@@ -1,0 +1,44 @@
+// Stand-in for the host platform's Logger: writes through java.util.logging.
+package com.intellij.openapi.diagnostic;
+
+import java.util.logging.Level;
+
+public final class Logger {
+  private final java.util.logging.Logger delegate;
+
+  private Logger(String name) {
+    delegate = java.util.logging.Logger.getLogger(name);
+  }
+
+  public static Logger getInstance(Class<?> owner) {
+    return new Logger(owner.getName());
+  }
+
+  public void debug(String message) {
+    delegate.log(Level.FINE, message);
+  }
+
+  public void info(String message) {
+    delegate.log(Level.INFO, message);
+  }
+
+  public void info(String message, Throwable t) {
+    delegate.log(Level.INFO, message, t);
+  }
+
+  public void warn(String message) {
+    delegate.log(Level.WARNING, message);
+  }
+
+  public void warn(String message, Throwable t) {
+    delegate.log(Level.WARNING, message, t);
+  }
+
+  public void error(String message) {
+    delegate.log(Level.SEVERE, message);
+  }
+
+  public void error(String message, Throwable t) {
+    delegate.log(Level.SEVERE, message, t);
+  }
+}
