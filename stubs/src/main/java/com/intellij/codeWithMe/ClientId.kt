@@ -11,7 +11,7 @@ data class ClientId(val value: String) {
     /** The client the current code runs for; none in this host. */
     val currentOrNull: ClientId? get() = null
 
-    /** Treats [id] as a local client until [disposable] is disposed. */
+    /** Treats [id] as a local client. */
     fun addFakeLocalId(id: ClientId, disposable: Disposable) {
       fakeLocalIds.add(id)
     }

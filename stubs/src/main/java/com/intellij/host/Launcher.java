@@ -4,6 +4,12 @@
 // that stops it.
 package com.intellij.host;
 
+import com.intellij.ide.LinkHandler;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.impl.ApplicationImpl;
+import com.intellij.openapi.progress.util.ProgressWindow;
+import com.intellij.platform.ide.bootstrap.SplashManagerKt;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +34,10 @@ public final class Launcher {
 
   static {
     CoreJobs.register(JOBS);
+    ConnectJobs.register(JOBS);
+    POINTS.put("linkHandler", "com.intellij.ide.LinkHandler");
+    POINTS.put("progressWindowListener", "com.intellij.openapi.progress.util.ProgressWindow$Listener");
+    POINTS.put("applicationService", "java.lang.Object");
   }
 
   private Launcher() {
@@ -61,6 +71,15 @@ public final class Launcher {
   /** Calls a registered instance as the host calls the entry point it is registered under. */
   static Object call(String point, Object instance) throws Throwable {
     switch (point) {
+      case "linkHandler":
+        ConnectJobs.linkHandler = (LinkHandler) instance;
+        return "waits for links (job link)";
+      case "progressWindowListener":
+        ((ProgressWindow.Listener) instance).progressWindowCreated(new ProgressWindow("Starting"));
+        return "progress window created; splash visible: " + SplashManagerKt.isSplashVisible();
+      case "applicationService":
+        ((ApplicationImpl) ApplicationManager.getApplication()).registerService(instance);
+        return "service registered";
       default:
         return "created";
     }
