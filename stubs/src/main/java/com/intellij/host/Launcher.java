@@ -4,6 +4,12 @@
 // that stops it.
 package com.intellij.host;
 
+import com.intellij.ide.LinkHandler;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.impl.ApplicationImpl;
+import com.intellij.openapi.progress.util.ProgressWindow;
+import com.intellij.platform.ide.bootstrap.SplashManagerKt;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,11 +38,15 @@ public final class Launcher {
     POINTS.put("com.intellij.frontendActionRegistrationListener", "com.jetbrains.rdclient.actions.cwm.FrontendActionRegistrationListener");
     POINTS.put("com.intellij.editorDocumentationTargetProvider", "com.intellij.platform.backend.documentation.EditorDocumentationTargetProvider");
     POINTS.put("com.intellij.virtualFileSystem", "com.intellij.openapi.vfs.VirtualFileSystem");
+    POINTS.put("com.intellij.linkHandler", "com.intellij.ide.LinkHandler");
+    POINTS.put("com.intellij.progressWindowListener", "com.intellij.openapi.progress.util.ProgressWindow$Listener");
+    POINTS.put("com.intellij.applicationService", "java.lang.Object");
   }
 
   static {
     CoreJobs.register(JOBS);
     UiJobs.register(JOBS);
+    ConnectJobs.register(JOBS);
   }
 
   private Launcher() {
@@ -80,6 +90,15 @@ public final class Launcher {
         return UiJobs.documentation((com.intellij.platform.backend.documentation.EditorDocumentationTargetProvider) instance, input);
       case "com.intellij.virtualFileSystem":
         return UiJobs.openRemoteFile((com.intellij.openapi.vfs.VirtualFileSystem) instance, input);
+      case "com.intellij.linkHandler":
+        ConnectJobs.linkHandler = (LinkHandler) instance;
+        return "waits for links (job link)";
+      case "com.intellij.progressWindowListener":
+        ((ProgressWindow.Listener) instance).progressWindowCreated(new ProgressWindow("Starting"));
+        return "progress window created; splash visible: " + SplashManagerKt.isSplashVisible();
+      case "com.intellij.applicationService":
+        ((ApplicationImpl) ApplicationManager.getApplication()).registerService(instance);
+        return "service registered";
       default:
         return "created";
     }

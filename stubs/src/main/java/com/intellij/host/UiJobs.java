@@ -13,6 +13,7 @@ import com.intellij.openapi.actionSystem.Presentation;
 import com.intellij.openapi.actionSystem.impl.PresentationFactory;
 import com.intellij.openapi.actionSystem.impl.SuspendingUpdateSession;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.editor.LogicalPosition;
 import com.intellij.openapi.options.Configurable;
@@ -107,7 +108,7 @@ final class UiJobs {
   /** The interceptor is the application's action-update service; on input, a group of the named place is expanded through it. */
   @SuppressWarnings({"unchecked", "rawtypes"})
   static Object updateActions(ActionUpdaterInterceptor interceptor, String[] input) throws Throwable {
-    ApplicationManager.getApplication().registerService(ActionUpdaterInterceptor.class, interceptor);
+    ((ApplicationImpl) ApplicationManager.getApplication()).registerService(ActionUpdaterInterceptor.class, interceptor);
     if (input.length == 0) {
       return "registered";
     }
@@ -182,7 +183,7 @@ final class UiJobs {
       flags.add(BeHintDisplayFlags.valueOf(flag));
     }
     BeHint hint = new BeHint(new BeControl(), new BeHintSettings(flags, 0), new BePopupPositionScreenPointContext(x, y));
-    new BeHintViewBuilder(hint, new LifetimeDefinition(null)).show();
+    new BeHintViewBuilder(hint, new LifetimeDefinition()).show();
     return "hint shown at " + x + "," + y;
   }
 

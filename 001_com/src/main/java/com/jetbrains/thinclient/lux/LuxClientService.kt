@@ -13,6 +13,6 @@ class LuxClientService {
   fun getComponentById(id: Int): LuxComponent? = components[id]
 
   companion object {
-    fun getInstance(): LuxClientService = application.getService(LuxClientService::class.java)
+    fun getInstance(): LuxClientService = application.getService(LuxClientService::class.java)!!
   }
 }

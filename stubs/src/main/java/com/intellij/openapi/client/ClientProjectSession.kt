@@ -1,6 +1,6 @@
-// Stand-in for the host platform's ClientProjectSession: a client's session with a project.
+// Stand-in for the host platform's ClientProjectSession: the session of one client in a project.
 package com.intellij.openapi.client
 
-import com.intellij.openapi.project.Project
+import com.intellij.openapi.components.ComponentManager
 
-class ClientProjectSession(val project: Project)
+open class ClientProjectSession(val appSession: ClientAppSession, val project: ComponentManager)

@@ -4,41 +4,53 @@ package com.intellij.openapi.diagnostic;
 import java.util.logging.Level;
 
 public final class Logger {
-  private final java.util.logging.Logger log;
+  private final java.util.logging.Logger delegate;
 
   private Logger(String name) {
-    log = java.util.logging.Logger.getLogger(name);
+    delegate = java.util.logging.Logger.getLogger(name);
   }
 
-  public static Logger getInstance(Class<?> type) {
-    return new Logger(type.getName());
+  public static Logger getInstance(Class<?> owner) {
+    return new Logger(owner.getName());
   }
 
   public boolean isTraceEnabled() {
-    return log.isLoggable(Level.FINEST);
+    return delegate.isLoggable(Level.FINEST);
   }
 
   public boolean isDebugEnabled() {
-    return log.isLoggable(Level.FINE);
+    return delegate.isLoggable(Level.FINE);
   }
 
   public void trace(String message) {
-    log.finest(message);
+    delegate.log(Level.FINEST, message);
   }
 
   public void debug(String message) {
-    log.fine(message);
+    delegate.log(Level.FINE, message);
+  }
+
+  public void info(String message) {
+    delegate.log(Level.INFO, message);
+  }
+
+  public void info(String message, Throwable t) {
+    delegate.log(Level.INFO, message, t);
   }
 
   public void warn(String message) {
-    log.warning(message);
+    delegate.log(Level.WARNING, message);
   }
 
   public void warn(String message, Throwable t) {
-    log.log(Level.WARNING, message, t);
+    delegate.log(Level.WARNING, message, t);
   }
 
   public void error(String message) {
-    log.severe(message);
+    delegate.log(Level.SEVERE, message);
+  }
+
+  public void error(String message, Throwable t) {
+    delegate.log(Level.SEVERE, message, t);
   }
 }

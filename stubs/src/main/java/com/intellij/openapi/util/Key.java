@@ -1,4 +1,4 @@
-// Stand-in for the host platform's Key: a typed key of user data, shown by its name.
+// Stand-in for the host platform's Key: a typed key for user data.
 package com.intellij.openapi.util;
 
 public final class Key<T> {
