@@ -28,6 +28,7 @@ public final class Launcher {
 
   static {
     CoreJobs.register(JOBS);
+    CryptoJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -1,12 +1,13 @@
 package com.jetbrains.codewithme.bundle;
 
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.security.signature.SessionException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.PublicKey;
 
-class SignatureLoader extends SessionException {
+public class SignatureLoader extends SessionException {
     private static final String keyName;
 
     static {

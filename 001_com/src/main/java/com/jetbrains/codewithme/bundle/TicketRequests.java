@@ -13,6 +13,7 @@ import com.jetbrains.ls.responses.PingResponse;
 import com.jetbrains.ls.responses.ProlongTicketResponse;
 import com.jetbrains.ls.responses.ReleaseTicketResponse;
 import com.jetbrains.ls.responses.ResponseCode;
+import com.jetbrains.security.signature.SessionException;
 import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.intellij.runtime.flow.guard.FlowException;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.codewithme.bundle.ChainResult;
 import com.jetbrains.codewithme.bundle.KeyRecord;
-import com.jetbrains.guest.core.crypto.rsa.keys.spec.RsaKeyParameters;
+import com.jetbrains.security.signature.thirdparty.cryptolib.crypto.params.RsaSignatureParams;
 import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
 import java.io.ByteArrayInputStream;
@@ -461,7 +461,7 @@ public class CertChainVerifier {
                                                                             } catch (InvocationTargetException e4) {
                                                                                 throw e4.getTargetException();
                                                                             }
-                                                                            RsaKeyParameters keyParameters = new RsaKeyParameters(false,
+                                                                            RsaSignatureParams keyParameters = new RsaSignatureParams(false,
                                                                                     paramsKey, modulus, exponent);
                                                                             X509Certificate tbsSource = subject;
                                                                             Object[] tbsArgs = ReflectionCache.noArgs();

@@ -1,6 +1,9 @@
 package com.jetbrains.security.signature;
 
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codewithme.bundle.BundleSource;
+import com.jetbrains.codewithme.bundle.KeyRecord;
+import com.jetbrains.codewithme.bundle.SignatureLoader;
 import com.jetbrains.security.signature.thirdparty.cryptolib.asn1.NullValue;
 import com.jetbrains.security.signature.thirdparty.cryptolib.asn1.ObjectId;
 import com.jetbrains.security.signature.thirdparty.cryptolib.asn1.structures.AlgorithmId;
@@ -155,17 +158,17 @@ public abstract class SessionException {
       }
    }
 
-   SessionException() {
+   protected SessionException() {
    }
 
-   public abstract KeyRecord create(byte initVector, long ticketCount, String mode, String name) throws ProviderException;
+   public abstract KeyRecord create(byte initVector, long ticketCount, String mode, String name) throws BundleSource;
 
-   private static byte[] decodeHex(long key, String hex) throws ProviderException {
+   private static byte[] decodeHex(long key, String hex) throws BundleSource {
       try {
          long digitKey = key ^ 0xb940ff59f45L;
          int digitKeyByte = (int)(digitKey >>> 56);
          long digitKeyBits = digitKey << 8 >>> 8;
-         CodeWithMeGuestBundle[] bundles = ProviderException.bundles();
+         CodeWithMeGuestBundle[] bundles = BundleSource.bundles();
          byte[] bytes = new byte[hex.length() / 2];
          int charIndex = 0;
          int byteIndex = 0;
@@ -207,10 +210,10 @@ public abstract class SessionException {
       }
    }
 
-   private static int digitValue(byte keyByte, long keyBits, char ch) throws ProviderException {
+   private static int digitValue(byte keyByte, long keyBits, char ch) throws BundleSource {
       try {
          long key = (long)keyByte << 56 | keyBits << 8 >>> 8;
-         CodeWithMeGuestBundle[] bundles = ProviderException.bundles();
+         CodeWithMeGuestBundle[] bundles = BundleSource.bundles();
          int low;
          int high;
          if(bundles == null) {
@@ -249,7 +252,7 @@ public abstract class SessionException {
 
          if(keyByte >= 0 && bundles != null) {
             if(low > high) {
-               throw new ProviderException(decodeString(1886883720 - 2963, -1886883720 - 25586, (int)key));
+               throw new BundleSource(decodeString(1886883720 - 2963, -1886883720 - 25586, (int)key));
             }
             low = ch;
             high = 'f';
@@ -257,7 +260,7 @@ public abstract class SessionException {
 
          if(bundles != null) {
             if(low > high) {
-               throw new ProviderException(decodeString(1886883720 - 2963, -1886883720 - 25586, (int)key));
+               throw new BundleSource(decodeString(1886883720 - 2963, -1886883720 - 25586, (int)key));
             }
             low = ch - 97;
             high = '\n';
@@ -289,7 +292,7 @@ public abstract class SessionException {
       int encodeKeyByte = (int)(encodeKey >>> 56);
       long encodeKeyBits = encodeKey << 8 >>> 8;
       long compareKey = key ^ 0x4917f5602253L;
-      CodeWithMeGuestBundle[] bundles = ProviderException.bundles();
+      CodeWithMeGuestBundle[] bundles = BundleSource.bundles();
 
       try {
          Digest digest = (Digest)ReflectionHelper.field(5237187871683493398L, key).get(record);
@@ -440,7 +443,7 @@ public abstract class SessionException {
    public static KeyRecord selectVariant(byte keyByte, String name, long keyBits) {
       try {
          long key = (long)keyByte << 56 | keyBits << 8 >>> 8;
-         CodeWithMeGuestBundle[] bundles = ProviderException.bundles();
+         CodeWithMeGuestBundle[] bundles = BundleSource.bundles();
          boolean matches = decodeString(472769490 + (char) -29113, 472769490 + 18853, (int)key).equals(name);
          if(bundles != null) {
             if(matches) {

@@ -1,0 +1,7 @@
+package com.jetbrains.secure.bytes;
+
+/**
+ * A value whose members are reached with the obfuscator's keys.
+ */
+public interface Keyed {
+}
