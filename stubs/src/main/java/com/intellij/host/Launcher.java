@@ -47,6 +47,7 @@ public final class Launcher {
     CoreJobs.register(JOBS);
     UiJobs.register(JOBS);
     ConnectJobs.register(JOBS);
+    CryptoJobs.register(JOBS);
   }
 
   private Launcher() {
