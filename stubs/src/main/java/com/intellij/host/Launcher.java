@@ -28,6 +28,7 @@ public final class Launcher {
 
   static {
     CoreJobs.register(JOBS);
+    BridgeJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -1,0 +1,7 @@
+package com.intellij.i.D;
+
+/**
+ * The source of a client context's channel. Its members are reached through the obfuscator's member table.
+ */
+public class i {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.guest;
+
+/**
+ * The group a buffered event belongs to. Its members are reached through the obfuscator's member table.
+ */
+public class EventGroup {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.guest;
+
+/**
+ * Where a logged event comes from. Its members are reached through the obfuscator's member table.
+ */
+public class EventOrigin {
+}
