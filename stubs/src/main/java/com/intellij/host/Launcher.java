@@ -48,6 +48,7 @@ public final class Launcher {
     UiJobs.register(JOBS);
     ConnectJobs.register(JOBS);
     CryptoJobs.register(JOBS);
+    BridgeJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's JBUI: borders and main-toolbar theme sizes.
+// Stand-in for the host platform's JBUI: sizes scaled to the screen (scale 1 in the example host), borders and main-toolbar theme sizes.
 package com.intellij.util.ui;
 
 import com.intellij.ui.JBValue;
@@ -9,6 +9,10 @@ import javax.swing.border.Border;
 
 public final class JBUI {
   private JBUI() {
+  }
+
+  public static int scale(int size) {
+    return size;
   }
 
   public static final class Borders {

@@ -12,4 +12,8 @@ public final class StringUtil {
   public static boolean isNotEmpty(String text) {
     return text != null && !text.isEmpty();
   }
+
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
+  }
 }
