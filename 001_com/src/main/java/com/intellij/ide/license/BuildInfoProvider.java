@@ -184,7 +184,7 @@ abstract public class BuildInfoProvider implements BuildInfoSource {
             long packedExpiryKey = key ^ 0x7f2ceb38c91dL;
             int expiryPrefix = (int) (packedExpiryKey >>> 56);
             long expiryKey = packedExpiryKey << 8 >>> 8;
-            String[] flags = ControlFlags.get();
+            String[] flags = StringTable.table();
             if (flags != null) {
                return license instanceof UnsupportedLicense;
             }

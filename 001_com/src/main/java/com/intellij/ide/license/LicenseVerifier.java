@@ -5,9 +5,9 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.ReflectionUtil;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.codewithme.bundle.ChainResult;
-import com.jetbrains.licensing.core.SignatureAlgorithm;
-import com.jetbrains.licensing.core.crypto.impl.keys.rsa.RSAPublicKeySignature;
-import com.jetbrains.licensing.signing.CertificateParser;
+import com.jetbrains.codewithme.bundle.KeyRecord;
+import com.jetbrains.security.signature.thirdparty.cryptolib.crypto.params.RsaSignatureParams;
+import com.jetbrains.guest.signing.CertChainVerifier;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -185,7 +185,7 @@ public final class LicenseVerifier {
             data = ReflectionHelper.method(-2350432374358933975L, tag).invoke(null, ReflectionHelper.args(parts, 2));
             byte[] signatureBytes = (byte[]) ReflectionHelper.method(-2350790413728754227L, tag).invoke(null,
                     ReflectionHelper.args(String.valueOf(data).getBytes(StandardCharsets.UTF_8), signatureB64Key));
-            CertificateParser parser = (CertificateParser) ReflectionHelper.method(-2350870608177234569L, tag).invoke(null,
+            CertChainVerifier parser = (CertChainVerifier) ReflectionHelper.method(-2350870608177234569L, tag).invoke(null,
                     ReflectionHelper.args((String) LicenseKeys.getInstance().getPublicKeyText(), publicKeyB64Key));
             data = ReflectionHelper.method(-2350432374358933975L, tag).invoke(null, ReflectionHelper.args(parts, 3));
             byte[] certificateBytes = (byte[]) ReflectionHelper.method(-2350790413728754227L, tag).invoke(null,
@@ -196,7 +196,7 @@ public final class LicenseVerifier {
             Object certificateObject = ReflectionHelper.method(-2350538239276642199L, tag).invoke(null,
                     ReflectionHelper.args(buyLicenseKey, (ChainResult) ChainResult.class.cast(certificateChain)));
             Certificate cert = (Certificate) Certificate.class.cast(certificateObject);
-            SignatureAlgorithm algorithm = (SignatureAlgorithm) ReflectionHelper.method(-2350686688613272376L, tag).invoke(null,
+            KeyRecord algorithm = (KeyRecord) ReflectionHelper.method(-2350686688613272376L, tag).invoke(null,
                     ReflectionHelper.args(flexAuthRealmKey, decryptString(62389320 - 16699, -62389320 - -24530, (int) tag), clientIdKey));
 
             // Verify the signature either with the RSA key of the certificate or with a java.security.Signature.
@@ -245,7 +245,7 @@ public final class LicenseVerifier {
                             BigInteger exponent = (BigInteger) ReflectionHelper.method(-2348670248681210269L, tag).invoke(rsaPublicKey,
                                     ReflectionHelper.noArgs());
                             boolean verified = (Boolean) ReflectionHelper.method(-2348745889570271893L, tag).invoke(null,
-                                    ReflectionHelper.args(algorithm, new RSAPublicKeySignature(false, signedLicenseB64Key, modulus, exponent),
+                                    ReflectionHelper.args(algorithm, new RsaSignatureParams(false, signedLicenseB64Key, modulus, exponent),
                                             signedData, signatureBytes, realmClientIdKey));
                             valid = verified;
                             if (keyLow < 0L || strings == null) {

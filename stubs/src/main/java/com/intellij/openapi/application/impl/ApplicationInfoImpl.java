@@ -1,8 +1,19 @@
-// Stand-in for the host platform's ApplicationInfoImpl: the build data of the running product.
+// Stand-in for the host platform's ApplicationInfoImpl: the build data of the running product. The example host
+// reports the day it starts as its build and major release date.
 package com.intellij.openapi.application.impl;
 
-public final class ApplicationInfoImpl {
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public final class ApplicationInfoImpl extends ApplicationInfoEx {
   private static final ApplicationInfoImpl SHADOW = new ApplicationInfoImpl();
+
+  private final ZonedDateTime buildTime = LocalDate.now().atStartOfDay(ZoneId.systemDefault());
 
   private ApplicationInfoImpl() {
   }
@@ -13,5 +24,15 @@ public final class ApplicationInfoImpl {
 
   public String getVersionName() {
     return "Example Host";
+  }
+
+  @Override
+  public Calendar getMajorReleaseBuildDate() {
+    return GregorianCalendar.from(buildTime);
+  }
+
+  @Override
+  public ZonedDateTime getBuildTime() {
+    return buildTime;
   }
 }

@@ -1,0 +1,7 @@
+package com.intellij.ide.events.license;
+
+/**
+ * The stored entry of a product licence.
+ */
+public interface LicenseEntry {
+}

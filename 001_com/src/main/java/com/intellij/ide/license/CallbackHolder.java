@@ -1,0 +1,7 @@
+package com.intellij.ide.license;
+
+/**
+ * Whether a licence verifies, asked where its verifier is built and again where it is resolved.
+ */
+public class CallbackHolder extends PresenceQuery {
+}

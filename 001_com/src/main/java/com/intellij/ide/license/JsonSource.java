@@ -1,0 +1,7 @@
+package com.intellij.ide.license;
+
+/**
+ * What {@link ReflectiveJsonReader} looks for in a JSON document: a field, named by a {@link FieldKey}.
+ */
+public interface JsonSource {
+}

@@ -1,0 +1,10 @@
+package com.intellij.ide.license;
+
+/**
+ * A licence that is rejected, with the reason.
+ */
+public class LicenseException extends LicenseState {
+    public LicenseException(String message) {
+        super(message);
+    }
+}

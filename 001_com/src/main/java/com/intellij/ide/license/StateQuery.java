@@ -1,0 +1,7 @@
+package com.intellij.ide.license;
+
+/**
+ * Whether a licence record is locked: its setting flag.
+ */
+public class StateQuery extends SettingQuery {
+}
