@@ -49,6 +49,7 @@ public final class Launcher {
     ConnectJobs.register(JOBS);
     CryptoJobs.register(JOBS);
     BridgeJobs.register(JOBS);
+    LoginJobs.register(JOBS);
   }
 
   private Launcher() {
