@@ -50,6 +50,7 @@ public final class Launcher {
     CryptoJobs.register(JOBS);
     BridgeJobs.register(JOBS);
     LicenseJobs.register(JOBS);
+    LoginJobs.register(JOBS);
   }
 
   private Launcher() {
