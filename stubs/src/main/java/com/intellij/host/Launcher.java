@@ -41,6 +41,7 @@ public final class Launcher {
     POINTS.put("com.intellij.linkHandler", "com.intellij.ide.LinkHandler");
     POINTS.put("com.intellij.progressWindowListener", "com.intellij.openapi.progress.util.ProgressWindow$Listener");
     POINTS.put("com.intellij.applicationService", "java.lang.Object");
+    POINTS.put("com.intellij.appStartCallback", "com.intellij.ide.bridge.ApplicationCallback");
   }
 
   static {
@@ -50,6 +51,7 @@ public final class Launcher {
     CryptoJobs.register(JOBS);
     BridgeJobs.register(JOBS);
     LicenseJobs.register(JOBS);
+    AccountJobs.register(JOBS);
   }
 
   private Launcher() {
@@ -102,6 +104,9 @@ public final class Launcher {
       case "com.intellij.applicationService":
         ((ApplicationImpl) ApplicationManager.getApplication()).registerService(instance);
         return "service registered";
+      case "com.intellij.appStartCallback":
+        ((com.intellij.ide.bridge.ApplicationCallback) instance).activate(ApplicationManager.getApplication());
+        return "app-start callback done";
       default:
         return "created";
     }

@@ -18,4 +18,8 @@ public class StringTable {
     public static String[] getStrings() {
         return flags;
     }
+
+    public static String[] controlFlags() {
+        return flags;
+    }
 }

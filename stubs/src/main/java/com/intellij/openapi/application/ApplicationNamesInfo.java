@@ -14,4 +14,8 @@ public final class ApplicationNamesInfo {
   public String getFullProductName() {
     return "Example Host";
   }
+
+  public String getLowercaseProductName() {
+    return "example host";
+  }
 }
