@@ -4,8 +4,10 @@ package com.intellij.host;
 import com.i.I.I.dialogs.Credentials;
 import com.json.binding.Failure;
 import com.json.binding.Outcome;
+import com.json.binding.TaskException;
 import com.login.ui.AbstractTask;
 import com.login.ui.CancellableTask;
+import com.intellij.ui.JBAccountInfoService;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -34,7 +36,8 @@ final class LoginJobs {
 
         @Override
         public Callable<Failure<Credentials>> prepare(String entered) {
-          return () -> SignIn.signIn(entered);
+          // the sign-in service answers whether anyone is signed in: nobody is
+          return () -> JBAccountInfoService.getInstance().getUserData() == null ? Failure.of(new TaskException("not signed in")) : Failure.none();
         }
       };
       ExecutorService executor = Executors.newSingleThreadExecutor();
