@@ -1,16 +1,17 @@
 package com.intellij.ide.agreement;
 
-import com.intellij.client.model.ClientAccount;
+import com.intellij.ide.license.Client;
 import com.intellij.ide.events.AccountSession;
 import com.intellij.ide.events.ClientChannel;
 import com.intellij.ide.license.ActionHandle;
-import com.intellij.ide.events.license.StringTable;
+import com.intellij.ide.license.RemoteProxyService;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codewithme.bundle.BundleSource;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
 import com.jetbrains.remote.client.RequestException;
@@ -100,14 +101,14 @@ public class AgreementUpdater {
       }
       Object[] accountArgs = ReflectionHelper.packArguments(accountArgsKey);
       Method accountMethod = ReflectionHelper.findMethod(-557990773926766854L, seed);
-      ClientAccount account;
+      Client account;
       try {
-        account = (ClientAccount) accountMethod.invoke(channel, accountArgs);
+        account = (Client) accountMethod.invoke(channel, accountArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (skipChecks || session instanceof StringTable) {
-        StringTable table = (StringTable) session;
+      if (skipChecks || session instanceof RemoteProxyService) {
+        RemoteProxyService table = (RemoteProxyService) session;
         Object[] storageArgs = ReflectionHelper.packArguments(storageArgsKey);
         Method storageMethod = ReflectionHelper.findMethod(-561994230560186712L, seed);
         Object storage;

@@ -4,10 +4,12 @@ import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
 /**
  * A key provider or licence-server call that cannot go on; it also holds the flow-guard bundles
- * that the obfuscated callers read (non-null on their normal path).
+ * and flags that the obfuscated callers read (bundles non-null, flags false on their normal path).
  */
 public class BundleSource extends Exception {
     private static CodeWithMeGuestBundle[] bundles = new CodeWithMeGuestBundle[0];
+    private static boolean counterDisabled;
+    private static boolean checksSkipped;
 
     public BundleSource(String message) {
         super(message);
@@ -27,5 +29,13 @@ public class BundleSource extends Exception {
 
     public static CodeWithMeGuestBundle[] bundles() {
         return bundles;
+    }
+
+    public static boolean isCounterDisabled() {
+        return counterDisabled;
+    }
+
+    public static boolean skipChecks() {
+        return checksSkipped;
     }
 }

@@ -14,6 +14,10 @@ public final class Logger {
     return new Logger(owner.getName());
   }
 
+  public static Logger getInstance(String name) {
+    return new Logger(name);
+  }
+
   public boolean isTraceEnabled() {
     return delegate.isLoggable(Level.FINEST);
   }

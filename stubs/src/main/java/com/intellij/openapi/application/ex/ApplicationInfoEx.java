@@ -8,4 +8,6 @@ public abstract class ApplicationInfoEx {
   public abstract Calendar getMajorReleaseBuildDate();
 
   public abstract ZonedDateTime getBuildTime();
+
+  public abstract boolean isEAP();
 }

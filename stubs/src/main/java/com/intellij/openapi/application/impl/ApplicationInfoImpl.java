@@ -35,4 +35,9 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
   public ZonedDateTime getBuildTime() {
     return buildTime;
   }
+
+  @Override
+  public boolean isEAP() {
+    return false;
+  }
 }
