@@ -18,6 +18,14 @@ public final class ReflectionHelper {
         return com.jetbrains.codeWithMe.model.ReflectionHelper.noArgs();
     }
 
+    public static Object[] pack(Object... args) {
+        return com.jetbrains.codeWithMe.model.ReflectionHelper.pack(args);
+    }
+
+    public static Object[] empty() {
+        return com.jetbrains.codeWithMe.model.ReflectionHelper.empty();
+    }
+
     public static Method resolve(long id, long key) {
         return com.jetbrains.codeWithMe.model.ReflectionHelper.resolve(id, key);
     }

@@ -1,10 +1,10 @@
 package com.lorvovel.ui;
 
 import com.plugin.license.core.AgreementState;
-import com.plugin.license.core.AppContext;
-import com.plugin.license.core.DataKey;
-import com.plugin.license.core.LicenseException;
-import com.plugin.license.core.Lookup;
+import com.app.ide.core.AppContext;
+import com.json.core.DataKey;
+import com.intellij.ide.license.LicenseException;
+import com.app.ide.core.Lookup;
 import com.plugin.license.core.binding.ActivationRequest;
 import com.plugin.license.core.binding.Asset;
 import com.json.binding.Callback;
@@ -13,7 +13,7 @@ import com.plugin.license.core.binding.LicenseScope;
 import com.json.binding.ReflectionHelper;
 import com.plugin.license.core.binding.TrialLicense;
 import com.i.I.I.dialogs.Credentials;
-import com.i.I.I.dialogs.LicenseDialogs;
+import com.intellij.ide.bridge.R;
 import com.i.I.I.dialogs.TreeNodeModel;
 import com.plugin.license.core.login.AccountSession;
 import com.plugin.license.core.login.DefaultAccountSession;
@@ -170,7 +170,7 @@ public class TrialDialogPresenter {
       LinkProvider linkProvider = new LinkProvider(this, Lookup.message(decodeString(1372302900 + 22517, -1372302900 - 28150, (int)combinedKey)));
       AbstractAction feedbackAction = new FeedbackAction(this, Lookup.message(decodeString(1372302900 + 22518, -1372302900 + -(char) -23172, (int)combinedKey), this.getVersionName2()));
       AppContext app = this.context.getParent();
-      if (app != null && LicenseDialogs.matchesEdition((byte)edition, editionKey, app)) {
+      if (app != null && R.matchesLookupName(editionMask, app)) {
         feedbackAction.putValue(decodeString(1372302900 + 22519, -1372302900 - 22882, (int)combinedKey), true);
         Object[] args = ReflectionHelper.args(new Action[]{feedbackAction, purchaseAction, linkProvider});
         Method method = ReflectionHelper.resolve(192045697040208720L, combinedKey);

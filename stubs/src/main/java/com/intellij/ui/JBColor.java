@@ -6,14 +6,24 @@ import javax.swing.UIManager;
 
 public class JBColor extends Color {
   public static final Color PanelBackground = namedColor("Panel.background", new Color(0xF2, 0xF2, 0xF2));
+  public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
 
   private JBColor(int rgb) {
     super(rgb);
   }
 
-  public static Color namedColor(String key, Color defaultColor) {
+  /** The colour of the light theme (the example host has no dark one). */
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
+
+  public static JBColor namedColor(String key, Color defaultColor) {
     Color color = UIManager.getColor(key);
-    return color != null ? color : defaultColor;
+    return new JBColor(color != null ? color : defaultColor, defaultColor);
+  }
+
+  public static Color border() {
+    return namedColor("Component.borderColor", Color.GRAY);
   }
 
   public static Color foreground() {

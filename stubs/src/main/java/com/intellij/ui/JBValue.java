@@ -11,4 +11,8 @@ public final class JBValue {
   public float getFloat() {
     return value;
   }
+
+  public int get() {
+    return Math.round(value);
+  }
 }

@@ -7,4 +7,9 @@ public class LicenseException extends LicenseState {
     public LicenseException(String message) {
         super(message);
     }
+
+    /** The reason as the user is told it. */
+    public String getUserMessage() {
+        return getMessage();
+    }
 }

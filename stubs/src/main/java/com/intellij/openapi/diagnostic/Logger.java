@@ -14,6 +14,10 @@ public final class Logger {
     return new Logger(owner.getName());
   }
 
+  public static Logger getInstance(String name) {
+    return new Logger(name);
+  }
+
   public boolean isTraceEnabled() {
     return delegate.isLoggable(Level.FINEST);
   }
@@ -52,5 +56,9 @@ public final class Logger {
 
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
+  }
+
+  public void error(Throwable t) {
+    delegate.log(Level.SEVERE, String.valueOf(t.getMessage()), t);
   }
 }

@@ -2,7 +2,9 @@
 package com.intellij.util.ui;
 
 import com.intellij.ui.JBValue;
+import com.intellij.util.ui.components.BorderLayoutPanel;
 
+import java.awt.Color;
 import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
@@ -15,6 +17,19 @@ public final class JBUI {
     return size;
   }
 
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
+  public static final class Panels {
+    private Panels() {
+    }
+
+    public static BorderLayoutPanel simplePanel() {
+      return new BorderLayoutPanel();
+    }
+  }
+
   public static final class Borders {
     private Borders() {
     }
@@ -22,10 +37,47 @@ public final class JBUI {
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }
+
+    public static Border emptyRight(int right) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, right);
+    }
+
+    public static Border empty(int size) {
+      return BorderFactory.createEmptyBorder(size, size, size, size);
+    }
+
+    public static Border empty(int topBottom, int leftRight) {
+      return BorderFactory.createEmptyBorder(topBottom, leftRight, topBottom, leftRight);
+    }
+
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
+    public static Border empty(Insets insets) {
+      return BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right);
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
   }
 
   public static final class CurrentTheme {
     private CurrentTheme() {
+    }
+
+    public static final class Popup {
+      private Popup() {
+      }
+
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(12);
+
+        private Selection() {
+        }
+      }
     }
 
     public static final class MainToolbar {

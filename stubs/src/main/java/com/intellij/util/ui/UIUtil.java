@@ -1,15 +1,34 @@
 // Stand-in for the host platform's UIUtil: event-thread calls and component search.
 package com.intellij.util.ui;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 public final class UIUtil {
   private UIUtil() {
+  }
+
+  public static Color getListBackground() {
+    return color("List.background", Color.WHITE);
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionBackground", Color.BLUE) : getListBackground();
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionForeground", Color.WHITE) : color("List.foreground", Color.BLACK);
+  }
+
+  private static Color color(String key, Color defaultColor) {
+    Color color = UIManager.getColor(key);
+    return color != null ? color : defaultColor;
   }
 
   public static void invokeAndWaitIfNeeded(Runnable runnable) {

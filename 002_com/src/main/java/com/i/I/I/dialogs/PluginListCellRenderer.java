@@ -662,7 +662,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     long key = (long) keyHigh << 56 | keyLow << 8 >>> 8;
     int[] token = ExecutionGuard.getToken();
     try {
-      if (entry == ListEntries.DEFAULT_SELECTION) {
+      if (entry == PluginSelectionPanel.DEFAULT_SELECTION) {
         return " ";
       }
     } catch (IllegalStateException e) {
@@ -844,7 +844,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         icon = (Icon) candidate;
       }
       Object result = icon;
-      if (entry == ListEntries.DEFAULT_SELECTION) {
+      if (entry == PluginSelectionPanel.DEFAULT_SELECTION) {
         result = AllIcons.Plugins.PluginLogo;
       }
       try {

@@ -1,9 +1,9 @@
 package com.i.I.I.dialogs;
 
 import com.app.common.update.UpdateInfo;
-import com.app.ide.plugin.AppContext;
-import com.app.ide.plugin.PluginBundle;
-import com.app.ide.plugin.PluginPresentation;
+import com.app.ide.core.AppContext;
+import com.app.ide.core.Lookup;
+import com.app.ide.core.PluginDescriptorInfo;
 import com.json.binding.Callback;
 import com.app.ide.plugin.ui.DefaultOptionsModel;
 import com.app.ide.plugin.ui.OptionsModel;
@@ -190,7 +190,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       long key = (long) keyHigh << 56 | keyLow << 8 >>> 8;
       List<IdeaPluginDescriptor> plugins = getDisabledPaidPlugins();
       ArrayList<JBCheckBox> checkBoxes = new ArrayList<>();
-      JButton enableButton = new JButton(PluginBundle.message(decrypt(766497360 - (char) -8589, -766366290 + -(char) -4657, (int) key)));
+      JButton enableButton = new JButton(Lookup.message(decrypt(766497360 - (char) -8589, -766366290 + -(char) -4657, (int) key)));
       Runnable updateButton = () -> {
          for (JBCheckBox checkBox : checkBoxes) {
             if (checkBox.isSelected()) {
@@ -214,7 +214,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       enableButton.addActionListener(new EnablePluginsAction(this, plugins, checkBoxes));
       JPanel optionsPanel = new JPanel();
       optionsPanel.setLayout(new BoxLayout(optionsPanel, 1));
-      optionsPanel.add(new JLabel(PluginBundle.message(decrypt(766497360 - (char) -8588, 766497360 - (char) -6120, (int) key))));
+      optionsPanel.add(new JLabel(Lookup.message(decrypt(766497360 - (char) -8588, 766497360 - (char) -6120, (int) key))));
       checkBoxes.forEach((checkBox) -> {
          optionsPanel.add(checkBox);
       });
@@ -255,7 +255,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       list.setSelectionMode(0);
       int width = scaledWidth();
       for (int index = 0; index < listModel.getSize(); index++) {
-         width = Integer.max(width, renderer.createComponent((byte) rendererKeyHigh, list, listModel.getElement(elementKey, index), 0, false, rendererKeyLow, false).getPreferredSize().width);
+         width = Integer.max(width, renderer.buildCellComponent((byte) rendererKeyHigh, list, listModel.getElement(elementKey, index), 0, false, rendererKeyLow, false).getPreferredSize().width);
       }
 
       Dimension maximumSize = list.getMaximumSize();
@@ -270,7 +270,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
          list.addMouseMotionListener(new ListHoverListener(this, list, listModel));
       }
 
-      list.getAccessibleContext().setAccessibleName(PluginBundle.message(decrypt(18480870 - (char) -20683, -18480870 - -(char) -21868, (int) key)));
+      list.getAccessibleContext().setAccessibleName(Lookup.message(decrypt(18480870 - (char) -20683, -18480870 - -(char) -21868, (int) key)));
       return list;
    }
 
@@ -355,7 +355,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       int incompleteCount = 0;
       int completeCount = 0;
       for (AppContext context : selected) {
-         PluginPresentation presentation = this.controller.getPresentation(context);
+         PluginDescriptorInfo presentation = this.controller.getPresentation(context);
          if (presentation == null) {
             continue;
          }
@@ -369,9 +369,9 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
 
       String message;
       if (incompleteCount > 0) {
-         message = PluginBundle.message(decrypt(-524017860 + -(char) -24036, -524017860 + -(char) -18255, (int) key), Integer.valueOf(incompleteCount));
+         message = Lookup.message(decrypt(-524017860 + -(char) -24036, -524017860 + -(char) -18255, (int) key), Integer.valueOf(incompleteCount));
       } else {
-         message = PluginBundle.message(decrypt(-524017860 + -(char) -24051, -524017860 + -(char) -22059, (int) key), Integer.valueOf(completeCount));
+         message = Lookup.message(decrypt(-524017860 + -(char) -24051, -524017860 + -(char) -22059, (int) key), Integer.valueOf(completeCount));
       }
 
       this.listener.showMessage(message);
@@ -384,7 +384,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       int size = this.model.getSize();
       for (int index = 0; index < size; index++) {
          AppContext context = this.model.getElement(elementKey, index);
-         PluginPresentation presentation = this.controller.getPresentation(context);
+         PluginDescriptorInfo presentation = this.controller.getPresentation(context);
          if (presentation == null) {
             continue;
          }

@@ -9,10 +9,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface TreeNodeModel {
-    com.json.binding.CredentialStore getRootKey();
+    com.intellij.ide.license.AccountStore getRootKey();
 
     @Nullable
-    default com.plugin.ui.tree.AppContext getParentElement() {
+    default com.app.ide.core.AppContext getParentElement() {
         // Unless overridden, this returns exactly what getParent() returns, so an implementation
         // overriding only getParent() answers both calls the same way; either may be null.
         return getParent();
@@ -26,31 +26,31 @@ public interface TreeNodeModel {
     }
 
     @Nullable
-    com.plugin.ui.tree.AppContext getParent();
+    com.app.ide.core.AppContext getParent();
 
-    Collection<com.plugin.ui.tree.AppContext> getChildren();
+    Collection<com.app.ide.core.AppContext> getChildren();
 
-    com.plugin.ui.tree.PluginDescriptorInfo getPresentation(com.plugin.ui.tree.AppContext node);
+    com.app.ide.core.PluginDescriptorInfo getPresentation(com.app.ide.core.AppContext node);
 
-    boolean containsNode(com.plugin.ui.tree.AppContext node);
+    boolean containsNode(com.app.ide.core.AppContext node);
 
     /**
      * Provide the data keys for a specific node.
      */
     @NotNull
-    Collection<com.plugin.ui.tree.DataKey<?>> getDataKeys(com.plugin.ui.tree.AppContext node);
+    Collection<com.json.core.DataKey<?>> getDataKeys(com.app.ide.core.AppContext node);
 
     /**
      * Provide the data corresponding to a data key and a specified node.
      */
-    com.plugin.ui.tree.PluginDescriptorInfo getData(com.plugin.ui.tree.AppContext node, com.plugin.ui.tree.DataKey<?> dataKey) throws Exception;
+    com.app.ide.core.PluginDescriptorInfo getData(com.app.ide.core.AppContext node, com.json.core.DataKey<?> dataKey) throws Exception;
 
     /**
      * Provide a user readable string for a specific node.
      */
-    @Nls String getNodeName(com.plugin.ui.tree.AppContext node);
+    @Nls String getNodeName(com.app.ide.core.AppContext node);
 
-    void select(com.plugin.ui.tree.AppContext node);
+    void select(com.app.ide.core.AppContext node);
 
     void setAutoExpand(boolean autoExpand);
 }

@@ -26,6 +26,10 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
     return "Example Host";
   }
 
+  public String getFullApplicationName() {
+    return getVersionName();
+  }
+
   @Override
   public Calendar getMajorReleaseBuildDate() {
     return GregorianCalendar.from(buildTime);

@@ -13,6 +13,10 @@ public final class StringUtil {
     return text != null && !text.isEmpty();
   }
 
+  public static boolean isEmpty(String text) {
+    return !isNotEmpty(text);
+  }
+
   public static boolean isEmptyOrSpaces(String s) {
     return s == null || s.trim().isEmpty();
   }

@@ -1,0 +1,34 @@
+package com.app.ide.core;
+
+import com.intellij.ide.D.k;
+
+/**
+ * A node of the licence tree: the product or a paid plugin, known by its product code and the platform it
+ * belongs to. The startup licence flow takes it as its client context.
+ */
+public class AppContext extends k {
+    private final String productCode;
+    private final String platformId;
+
+    protected AppContext(String productCode, String platformId) {
+        this.productCode = productCode;
+        this.platformId = platformId;
+    }
+
+    public static AppContext create(long key, String productCode, String platformId) {
+        return new AppContext(productCode, platformId);
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getPlatformId() {
+        return platformId;
+    }
+
+    @Override
+    public String toString() {
+        return productCode;
+    }
+}

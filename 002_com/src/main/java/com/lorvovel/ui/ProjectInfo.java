@@ -1,0 +1,7 @@
+package com.lorvovel.ui;
+
+/**
+ * The trial dialog a presenter serves.
+ */
+public interface ProjectInfo {
+}

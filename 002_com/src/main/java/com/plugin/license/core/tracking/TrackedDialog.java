@@ -1,0 +1,8 @@
+package com.plugin.license.core.tracking;
+
+/**
+ * The dialogs whose showing is counted.
+ */
+public enum TrackedDialog {
+    StartTrialDialog
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform's DarculaColors: colours of the dark theme.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public final class DarculaColors {
+  public static final Color RED = new Color(0xBC, 0x3F, 0x3C);
+
+  private DarculaColors() {
+  }
+}
