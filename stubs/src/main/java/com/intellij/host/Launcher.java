@@ -54,6 +54,7 @@ public final class Launcher {
     LoginJobs.register(JOBS);
     AccountJobs.register(JOBS);
     AgreementJobs.register(JOBS);
+    PanelJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -57,4 +57,8 @@ public final class Logger {
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public void error(Throwable t) {
+    delegate.log(Level.SEVERE, String.valueOf(t.getMessage()), t);
+  }
 }
