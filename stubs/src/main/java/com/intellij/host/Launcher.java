@@ -53,6 +53,7 @@ public final class Launcher {
     LicenseJobs.register(JOBS);
     LoginJobs.register(JOBS);
     AccountJobs.register(JOBS);
+    ConsentJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -29,4 +29,28 @@ public final class AllIcons {
     private Debugger() {
     }
   }
+
+  public static final class General {
+    public static final Icon SuccessLogin = new BlankIcon();
+    public static final Icon NotificationWarning = new BlankIcon();
+
+    private General() {
+    }
+  }
+
+  private static final class BlankIcon implements Icon {
+    @Override
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+    }
+
+    @Override
+    public int getIconWidth() {
+      return 16;
+    }
+
+    @Override
+    public int getIconHeight() {
+      return 16;
+    }
+  }
 }

@@ -6,6 +6,7 @@ import javax.swing.UIManager;
 
 public class JBColor extends Color {
   public static final Color PanelBackground = namedColor("Panel.background", new Color(0xF2, 0xF2, 0xF2));
+  public static final Color gray = Color.gray;
 
   private JBColor(int rgb) {
     super(rgb);
@@ -14,6 +15,10 @@ public class JBColor extends Color {
   public static Color namedColor(String key, Color defaultColor) {
     Color color = UIManager.getColor(key);
     return color != null ? color : defaultColor;
+  }
+
+  public static Color background() {
+    return PanelBackground;
   }
 
   public static Color foreground() {

@@ -4,7 +4,7 @@ import com.intellij.ide.bridge.AccountData;
 import com.intellij.ide.license.AccountListener;
 import com.intellij.ide.license.AccountRecord;
 import com.intellij.ide.license.AccountStore;
-import com.intellij.ide.license.AccountTask;
+import com.intellij.ide.license.AccountResult;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.jetbrains.codewithme.bundle.BundleEntry;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
@@ -185,9 +185,9 @@ public final class ClientSessionImpl implements ActionFactory {
           ReflectionHelper.field(-8020176465493605016L, key).get(this), (byte) tag, packedValue);
       }
       Method createTask = ReflectionHelper.method(-8032264780131458250L, key);
-      AccountTask task;
+      AccountRecord task;
       try {
-        task = (AccountTask) createTask.invoke(owner, callArgs);
+        task = (AccountRecord) createTask.invoke(owner, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -278,9 +278,9 @@ public final class ClientSessionImpl implements ActionFactory {
           Object[] requestArgs = ReflectionHelper.args(null, requestKey,
             ReflectionHelper.field(2207874698205842297L, taskSeed).get(this));
           Method request = ReflectionHelper.method(2207341152808977036L, taskSeed);
-          AccountTask task;
+          AccountRecord task;
           try {
-            task = (AccountTask) request.invoke(accountSource, requestArgs);
+            task = (AccountRecord) request.invoke(accountSource, requestArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
@@ -292,7 +292,7 @@ public final class ClientSessionImpl implements ActionFactory {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          AccountRecord record = (AccountRecord) result;
+          AccountResult record = (AccountResult) result;
           SwingUtilities.invokeLater(() -> {
             try {
               long uiSeed = 27903433456774L;

@@ -30,6 +30,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.codewithme.bundle.BundleEntry;
+import com.login.ui.CancellableTask;
 
 import java.awt.CardLayout;
 import java.awt.Color;
@@ -171,7 +172,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     long checkSeed = seed ^ 0x4797896262b0L;
     long disposeSeed = seed ^ 0x161d1467ef17L;
 
-    if (isAccepted((ConsentStep) read(ReflectionHelper.field(-1322363207211321902L, seed), this), checkSeed)) {
+    if (isAccepted((CancellableTask) read(ReflectionHelper.field(-1322363207211321902L, seed), this), checkSeed)) {
       invoke(read(ReflectionHelper.field(-1322363207211321902L, seed), this),
              ReflectionHelper.args(disposeSeed),
              ReflectionHelper.method(-1322124220821999737L, seed));
@@ -489,7 +490,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long finishSeed = lambdaSeed ^ 0x46e2059508d5L;
       long resetSeed = lambdaSeed ^ 0x5909bf74347dL;
 
-      if (isAccepted((ConsentStep) read(ReflectionHelper.field(-387528767750511893L, lambdaSeed), this), checkSeed)) {
+      if (isAccepted((CancellableTask) read(ReflectionHelper.field(-387528767750511893L, lambdaSeed), this), checkSeed)) {
         invoke(read(ReflectionHelper.field(-387528767750511893L, lambdaSeed), this),
                ReflectionHelper.args(cancelSeed),
                ReflectionHelper.method(-387342491309442882L, lambdaSeed));
@@ -529,7 +530,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     return panel;
   }
 
-  private static boolean isAccepted(ConsentStep c, long seed) {
+  private static boolean isAccepted(CancellableTask c, long seed) {
     return c != null && !(Boolean) invoke(c, ReflectionHelper.args(seed ^ 0x7bb5e73542ebL), ReflectionHelper.method(-8140242577097943606L, seed));
   }
 

@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.WindowConstants;
 
 public abstract class DialogWrapper {
@@ -94,6 +95,16 @@ public abstract class DialogWrapper {
 
   public Dimension getPreferredSize() {
     return window != null ? window.getPreferredSize() : root.getPreferredSize();
+  }
+
+  /** The panel that holds the dialog's content and buttons. */
+  public JPanel getContentPanel() {
+    return root;
+  }
+
+  /** The dialog's root pane, or null in a headless host. */
+  public JRootPane getRootPane() {
+    return window != null ? window.getRootPane() : null;
   }
 
   /** The dialog's window, or null in a headless host. */

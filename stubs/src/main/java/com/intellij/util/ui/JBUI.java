@@ -3,6 +3,7 @@ package com.intellij.util.ui;
 
 import com.intellij.ui.JBValue;
 
+import java.awt.Color;
 import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
@@ -15,8 +16,37 @@ public final class JBUI {
     return size;
   }
 
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
   public static final class Borders {
     private Borders() {
+    }
+
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border empty(int offset) {
+      int size = scale(offset);
+      return BorderFactory.createEmptyBorder(size, size, size, size);
+    }
+
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
     }
 
     public static Border emptyTop(int top) {

@@ -28,6 +28,11 @@ public final class UIUtil {
     }
   }
 
+  /** Whether a dark look is in use: the example host uses the light one. */
+  public static boolean isUnderDarcula() {
+    return false;
+  }
+
   public static <T extends Component> T findComponentOfType(Component root, Class<T> type) {
     List<T> found = findComponentsOfType(root, type);
     return found.isEmpty() ? null : found.get(0);
