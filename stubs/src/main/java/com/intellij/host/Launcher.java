@@ -55,6 +55,7 @@ public final class Launcher {
     AccountJobs.register(JOBS);
     AgreementJobs.register(JOBS);
     PanelJobs.register(JOBS);
+    ConsentJobs.register(JOBS);
   }
 
   private Launcher() {

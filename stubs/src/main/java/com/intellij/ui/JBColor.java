@@ -7,6 +7,7 @@ import javax.swing.UIManager;
 public class JBColor extends Color {
   public static final Color PanelBackground = namedColor("Panel.background", new Color(0xF2, 0xF2, 0xF2));
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+  public static final Color gray = Color.gray;
 
   private JBColor(int rgb) {
     super(rgb);
@@ -24,6 +25,10 @@ public class JBColor extends Color {
 
   public static Color border() {
     return namedColor("Component.borderColor", Color.GRAY);
+  }
+
+  public static Color background() {
+    return PanelBackground;
   }
 
   public static Color foreground() {

@@ -4,6 +4,7 @@ package com.intellij.util.containers;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 public final class ContainerUtil {
@@ -16,6 +17,14 @@ public final class ContainerUtil {
       if (condition.test(item)) {
         result.add(item);
       }
+    }
+    return result;
+  }
+
+  public static <T, V> List<V> map(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
+    List<V> result = new ArrayList<>(items.size());
+    for (T item : items) {
+      result.add(mapping.apply(item));
     }
     return result;
   }

@@ -21,6 +21,22 @@ public final class JBUI {
     return new JBInsets(topBottom, leftRight, topBottom, leftRight);
   }
 
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
   public static final class Panels {
     private Panels() {
     }
@@ -34,16 +50,25 @@ public final class JBUI {
     private Borders() {
     }
 
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border empty(int offset) {
+      int size = scale(offset);
+      return BorderFactory.createEmptyBorder(size, size, size, size);
+    }
+
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
+    }
+
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }
 
     public static Border emptyRight(int right) {
       return BorderFactory.createEmptyBorder(0, 0, 0, right);
-    }
-
-    public static Border empty(int size) {
-      return BorderFactory.createEmptyBorder(size, size, size, size);
     }
 
     public static Border empty(int topBottom, int leftRight) {
