@@ -1,9 +1,11 @@
 // Stand-in for the host program that loads this plug-in. It reads META-INF/plugin.xml, creates each
-// registered class and calls it as the host would under the name it is registered for, then runs
-// the job its command line names, on the input that follows, and prints each result or the error
-// that stops it.
+// registered class and calls it as the host would under the name it is registered for, marks the
+// application ready, then runs the job its command line names, on the input that follows, and prints
+// each result or the error that stops it; last it tells the application's listeners that it closes.
 package com.intellij.host;
 
+import com.intellij.diagnostic.LoadingState;
+import com.intellij.ide.AppLifecycleListener;
 import com.intellij.ide.LinkHandler;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
@@ -50,6 +52,8 @@ public final class Launcher {
     CryptoJobs.register(JOBS);
     BridgeJobs.register(JOBS);
     LicenseJobs.register(JOBS);
+    NotificationJobs.register(JOBS);
+    SessionJobs.register(JOBS);
   }
 
   private Launcher() {
@@ -71,6 +75,7 @@ public final class Launcher {
     }
     String[] input = Arrays.copyOfRange(args, 1, args.length);
     report(args[0], unused -> job.run(input));
+    ApplicationManager.getApplication().getMessageBus().syncPublisher(AppLifecycleListener.TOPIC).appClosing();
   }
 
   /** Creates each registered class and calls it under its entry point. */
@@ -78,6 +83,7 @@ public final class Launcher {
     for (String[] extension : extensions()) {
       report(extension[0] + " " + extension[1], input -> call(extension[0], Class.forName(extension[1]).getDeclaredConstructor().newInstance()));
     }
+    LoadingState.APP_READY.setOccurred();
   }
 
   /** Calls a registered instance as the host calls the entry point it is registered under. */

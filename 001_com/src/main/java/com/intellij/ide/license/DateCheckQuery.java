@@ -13,4 +13,9 @@ public class DateCheckQuery {
         this.code = code;
         this.date = date;
     }
+
+    /** The same question asked under the caller's key (given as high byte and low bits), which it does not keep. */
+    public DateCheckQuery(byte keyHigh, long keyLow, String code, Date date) {
+        this(code, date);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's Application: services, user data, write actions and the message bus of the running IDE.
+// Stand-in for the host platform's Application: services, user data, write actions, the message bus and the disposed state of the running IDE.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManager
@@ -7,6 +7,10 @@ import com.intellij.util.messages.MessageBus
 
 interface Application : ComponentManager {
   val messageBus: MessageBus
+
+  /** Whether the application has been shut down (this host's never is). */
+  val isDisposed: Boolean
+    get() = false
 
   fun <T> putUserData(key: Key<T>, value: T?)
 

@@ -1,13 +1,14 @@
 package com.intellij.ide.session.bridge;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.session.SessionClient;
+import com.intellij.ide.bridge.ErrorOwner;
+import com.intellij.ide.events.ClientContext;
 import com.intellij.ide.events.SessionEventHandler;
 import com.intellij.ide.license.ActivationTicket;
 import com.intellij.ide.license.ErrorEvent;
 import com.intellij.ide.license.ErrorNode;
-import com.intellij.ide.license.ErrorRecord;
-import com.intellij.ide.session.license.ExpiryRequest;
+import com.intellij.ide.license.DateCheckQuery;
+import com.intellij.ide.license.DateQuery;
 import com.intellij.ide.license.LicenseVerifier;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.Messages;
@@ -106,7 +107,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public void malfunction(SessionClient client, long param) {
+  public void unlock(ClientContext client, long param) {
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
       try {
         long seed = 102545302970779L;
@@ -126,7 +127,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public void id(byte keyPrefix, SessionClient client, long param, ErrorEvent event) {
+  public void sendEvent(byte keyPrefix, ClientContext client, long param, ErrorEvent event) {
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
       try {
         long seed = 76251837441826L;
@@ -154,7 +155,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public List getDetails(byte keyPrefix, SessionClient client, long sessionNo, ValueSource source) {
+  public List collectEvents(byte keyPrefix, ClientContext client, long sessionNo, ValueSource source) {
     try {
       long key = (long) keyPrefix << 56 | sessionNo << 8 >>> 8;
       long verifierKey = key ^ 0x24cd088a704aL;
@@ -240,7 +241,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
         MemberAccess.args((byte) clientNamePrefix, clientNameSuffix), -5996056230169574584L, key);
       byte prefix = (byte) recordPrefix;
       Date nodeDate = (Date) call(node, MemberAccess.args(nodeDateKey), -6001253239225168087L, key);
-      ErrorRecord record = new ErrorRecord(prefix, recordSuffix, clientName, nodeDate);
+      DateCheckQuery record = new DateCheckQuery(prefix, recordSuffix, clientName, nodeDate);
       Object outcome = call(verifier, MemberAccess.args((byte) checkPrefix, checkSuffix, record), -5987674602527675439L, key);
       if (flags == null && expected.equals(outcome)) {
         Object line = call(null,
@@ -252,7 +253,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
       String name = (String) call(client,
         MemberAccess.args((byte) clientNamePrefix, clientNameSuffix), -5996056230169574584L, key);
       Date expiry = (Date) call(verifier,
-        MemberAccess.args((byte) checkPrefix, checkSuffix, new ExpiryRequest(name, expiryKey)), -5987674602527675439L, key);
+        MemberAccess.args((byte) checkPrefix, checkSuffix, new DateQuery(name, expiryKey)), -5987674602527675439L, key);
       Object value = expiry;
       boolean fetchDescription;
       if (keyPrefix >= 0 && flags == null && expiry == null) {
@@ -299,7 +300,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public boolean isAllowed(SessionClient client, boolean exception, boolean alternative, long param) {
+  public boolean isAllowed(ClientContext client, boolean exception, boolean alternative, long param) {
     try {
       long clientKey = param ^ 0x7e6fe22b8fa5L;
       int clientPrefix = (int) (clientKey >>> 56);
@@ -372,7 +373,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public boolean tryLock(long sessionNo, SessionClient client, boolean specific, boolean alternative) {
+  public boolean tryLock(long sessionNo, ClientContext client, boolean specific, boolean alternative) {
     int[] flags = FlowState.current();
     Ref<Integer> result = new Ref<>();
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
@@ -451,7 +452,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public void lock(long param, SessionClient client, boolean specific, boolean alternative) {
+  public void lock(long param, ClientContext client, boolean specific, boolean alternative) {
     try {
       long nameKey = param ^ 0x3a7e2f6f3a79L;
       int namePrefix = (int) (nameKey >>> 56);
@@ -529,7 +530,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public String formatId(byte keyPrefix, long param, SessionClient client, boolean specific) {
+  public String formatId(byte keyPrefix, long param, ClientContext client, boolean specific) {
     try {
       long key = (long) keyPrefix << 56 | param << 8 >>> 8;
       long nameKey = key ^ 0x79fa36141b2aL;
@@ -556,7 +557,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
   }
 
   @Override
-  public String producerDescr(SessionClient client, long id, boolean specific) {
+  public String describe(ClientContext client, long id, boolean specific) {
     try {
       long clientKey = id ^ 0x648e9e7aa5beL;
       int clientPrefix = (int) (clientKey >>> 56);
@@ -586,7 +587,7 @@ public class BridgeSessionEventHandler implements SessionEventHandler {
     }
   }
 
-  private static String getProductName(byte keyPrefix, SessionClient client, boolean specific, long param) {
+  private static String getProductName(byte keyPrefix, ClientContext client, boolean specific, long param) {
     try {
       long key = (long) keyPrefix << 56 | param << 8 >>> 8;
       long nameKey = key ^ 0x4402852d6337L;

@@ -9,6 +9,10 @@ public final class StringUtil {
     return text.length() > maxLength ? text.substring(0, maxLength) + (appendEllipsis ? "..." : "") : text;
   }
 
+  public static boolean isEmpty(String text) {
+    return text == null || text.isEmpty();
+  }
+
   public static boolean isNotEmpty(String text) {
     return text != null && !text.isEmpty();
   }
