@@ -1,6 +1,6 @@
-// Stand-in for the host platform's NotificationType: the level of a balloon notification.
+// Stand-in for the host platform's NotificationType: how serious a notification is.
 package com.intellij.notification;
 
 public enum NotificationType {
-  ERROR
+  INFORMATION, WARNING, ERROR
 }
