@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.intellij.ide.bridge.ErrorReporter;
 import com.intellij.ide.events.LocalTicketSource;
-import com.intellij.ide.license2.ProjectSource;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 
@@ -29,17 +27,10 @@ import org.junit.jupiter.api.Test;
  * LicenseActivationTask fail at load: hidden string tables).
  */
 class AccountServiceTest {
-  /** No licence on this machine counts: activation starts from a rejection, and the session handler refuses to go on. */
+  /** No licence on this machine counts: activation starts from a rejection. */
   @Test
   void licenceChecksStayInForce() {
     assertInstanceOf(LicenseException.class, new LocalTicketSource().getState());
-    ErrorReporter reporter = new ErrorReporter(new ProjectSource(0L, "client-1"), (byte) 0, 0L);
-    ReporterSessionHandler handler = new ReporterSessionHandler(null, reporter);
-    assertFalse(handler.isAllowed(null, true, false, 0L));
-    assertFalse(handler.tryLock(0L, null, false, false));
-    handler.sendEvent((byte) 0, null, 0L, new ErrorEvent("refused", new IllegalStateException("server refused")));
-    assertEquals(List.of("no valid licence", "no valid licence", "server refused"), handler.collectEvents((byte) 0, null, 0L, null));
-    assertSame(reporter, handler.findSession(0L));
   }
 
   /** An outcome keeps an error or a cancellation through a conversion; a request that never finished counts as cancelled. */

@@ -15,10 +15,6 @@ public class ProjectSource {
         this.clientId = clientId;
     }
 
-    public String getClientId() {
-        return clientId;
-    }
-
     public static CodeWithMeGuestBundle[] getBundles() {
         return bundles;
     }
