@@ -19,17 +19,19 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
-import com.json.core.AppContext;
+import com.app.ide.core.AppContext;
 import com.json.core.Async;
 import com.json.core.DataKey;
-import com.json.core.DialogHost;
+import com.intellij.ide.events.SessionEventHandler;
 import com.json.core.Handler;
 import com.json.core.Mode;
 import com.json.core.Text;
-import com.i.I.I.dialogs.DialogPresenter;
+import com.intellij.ide.session.bridge.BridgeSessionEventHandler;
 import com.i.I.I.dialogs.TreeNodeModel;
 import com.json.core.items.Item;
-import com.json.core.items.ItemSource;
+import com.intellij.ide.bridge.ErrorReporter;
+import com.intellij.ide.license.AccountStore;
+import com.intellij.ide.license2.ProjectSource;
 import com.json.state.TaskState;
 
 import kotlinx.coroutines.Deferred;
@@ -43,7 +45,7 @@ extends TaskBase {
     final Date timestamp;
     final String key;
     private final Future<? extends Project> projectFuture;
-    private final DialogHost scope;
+    private final SessionEventHandler scope;
     private final AppContext request;
     private final int index;
     private final String name;
@@ -126,7 +128,7 @@ extends TaskBase {
         tag = ProjectFeedbackTask.decrypt(1970375310 + (char) -18649, 1970375310 + (char) -22439, (int) lookupKey) + suffix + "";
     }
 
-    public ProjectFeedbackTask(AppContext context, Date date, int index, String name, String key, Collection<Item> items, LinkProvider linkProvider,
+    public ProjectFeedbackTask(AppContext context, Date date, int index, String name, String key, Collection<Item> items, AccountStore linkProvider,
             String label, Future<? extends Project> projectFuture, BiConsumer<? super Project, Boolean> projectCallback,
             BiConsumer<? super Project, ? super LicensingFacade> licenseCallback, @NotNull File file) {
         super(new TaskConfig(name, context), linkProvider);
@@ -154,7 +156,7 @@ extends TaskBase {
             }
             this.items = copy;
             this.projectFuture = projectFuture;
-            this.scope = new DialogPresenter(new ItemSource(sourceKey, context.getSource()));
+            this.scope = new BridgeSessionEventHandler(new ErrorReporter(new ProjectSource(sourceKey, context.getProductCode()), (byte) 0, sourceKey), (byte) 0, sourceKey);
             this.projectCallback = projectCallback;
             this.licenseCallback = licenseCallback;
             this.file = file;
@@ -170,7 +172,7 @@ extends TaskBase {
     }
 
     @Override
-    public DialogHost getScope() {
+    public SessionEventHandler getScope() {
         return this.scope;
     }
 
@@ -438,7 +440,7 @@ extends TaskBase {
             boolean isTest = Flags.primary();
             try {
                 this.active = false;
-                LinkProvider.setCurrent(null);
+                AccountStore.setCurrent(null);
                 SmartList smartList = new SmartList();
                 ItemRegistry current = this.registry;
                 if (isTest) {

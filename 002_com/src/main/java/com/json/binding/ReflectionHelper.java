@@ -29,4 +29,8 @@ public final class ReflectionHelper {
     public static Method resolve(long id, long key) {
         return com.jetbrains.codeWithMe.model.ReflectionHelper.resolve(id, key);
     }
+
+    public static Method find(long id, long key) {
+        return com.jetbrains.codeWithMe.model.ReflectionHelper.resolve(id, key);
+    }
 }

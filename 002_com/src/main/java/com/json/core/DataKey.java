@@ -5,4 +5,7 @@ package com.json.core;
  * entry or data they give); {@code T} is its own kind.
  */
 public interface DataKey<T> {
+    /** Lets go of what the piece holds once its task ends; most hold nothing that needs it. */
+    default void dispose() {
+    }
 }

@@ -60,6 +60,7 @@ public final class Launcher {
     ConsentJobs.register(JOBS);
     NotificationJobs.register(JOBS);
     SessionJobs.register(JOBS);
+    FeedbackJobs.register(JOBS);
   }
 
   private Launcher() {

@@ -32,6 +32,10 @@ public final class AccountStore {
     @NotNull
     private volatile AccountData cachedData;
 
+    /** The account store of the licence task that runs, if any; a task that ends clears it. */
+    @Nullable
+    private static volatile AccountStore current;
+
     private static final String[] strings;
     private static final String[] stringCache;
 
@@ -225,6 +229,10 @@ public final class AccountStore {
         } catch (Throwable e) {
             throw rethrow(e);
         }
+    }
+
+    public static void setCurrent(@Nullable AccountStore store) {
+        current = store;
     }
 
     @NotNull

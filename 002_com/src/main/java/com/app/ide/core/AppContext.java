@@ -1,6 +1,7 @@
 package com.app.ide.core;
 
 import com.intellij.ide.D.k;
+import com.intellij.openapi.application.ApplicationInfo;
 
 /**
  * A node of the licence tree: the product or a paid plugin, known by its product code and the platform it
@@ -25,6 +26,17 @@ public class AppContext extends k {
 
     public String getPlatformId() {
         return platformId;
+    }
+
+    /** The running IDE as the licence tree knows it. */
+    public static final class Info {
+        private Info() {
+        }
+
+        /** The build of the running IDE. */
+        public static String value() {
+            return ApplicationInfo.getInstance().getBuild();
+        }
     }
 
     @Override

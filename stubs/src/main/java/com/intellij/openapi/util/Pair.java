@@ -13,4 +13,8 @@ public class Pair<A, B> {
   public A getFirst() {
     return first;
   }
+
+  public B getSecond() {
+    return second;
+  }
 }
