@@ -36,47 +36,17 @@ public final class AllIcons {
   }
 
   public static final class Debugger {
-    public static final Icon Console = new Icon() {
-      @Override
-      public void paintIcon(Component c, Graphics g, int x, int y) {
-      }
-
-      @Override
-      public int getIconWidth() {
-        return 16;
-      }
-
-      @Override
-      public int getIconHeight() {
-        return 16;
-      }
-    };
+    public static final Icon Console = blank(16);
 
     private Debugger() {
     }
   }
 
   public static final class General {
-    public static final Icon SuccessLogin = new BlankIcon();
-    public static final Icon NotificationWarning = new BlankIcon();
+    public static final Icon SuccessLogin = blank(16);
+    public static final Icon NotificationWarning = blank(16);
 
     private General() {
-    }
-  }
-
-  private static final class BlankIcon implements Icon {
-    @Override
-    public void paintIcon(Component c, Graphics g, int x, int y) {
-    }
-
-    @Override
-    public int getIconWidth() {
-      return 16;
-    }
-
-    @Override
-    public int getIconHeight() {
-      return 16;
     }
   }
 }

@@ -1,23 +1,13 @@
 package com.jetbrains.codewithme.bundle;
 
+import com.intellij.openapi.util.Pair;
+
 /**
  * A pair of two values read together: key bytes and what describes them, a digest and its
  * algorithm id, a message title and its error.
  */
-public class KeyRecord<A, B> {
-    private final A first;
-    private final B second;
-
+public class KeyRecord<A, B> extends Pair<A, B> {
     public KeyRecord(A first, B second) {
-        this.first = first;
-        this.second = second;
-    }
-
-    public A getFirst() {
-        return first;
-    }
-
-    public B getSecond() {
-        return second;
+        super(first, second);
     }
 }

@@ -4,10 +4,8 @@ package com.intellij.util.ui;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public final class UIUtil {
@@ -32,19 +30,7 @@ public final class UIUtil {
   }
 
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
-    if (SwingUtilities.isEventDispatchThread()) {
-      runnable.run();
-      return;
-    }
-    try {
-      SwingUtilities.invokeAndWait(runnable);
-    }
-    catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
-    }
-    catch (InvocationTargetException e) {
-      throw new RuntimeException(e.getCause());
-    }
+    EdtInvocationManager.invokeAndWaitIfNeeded(runnable);
   }
 
   /** Whether a dark look is in use: the example host uses the light one. */
