@@ -150,7 +150,7 @@ public final class EapFeedbackDialogs {
 
   /// Checks whether the login prompt has to be shown again for the given result.
   private static boolean shouldPromptAgain(Failure<Credentials> result) {
-    return result == null || result.getValue() == null || result.getValue().getToken() == null || result.isSuccess();
+    return result == null || result.getValue() == null || result.getValue().getToken() == null || !result.isSuccess();
   }
 
   /// Looks up the EAP feedback consent, or null if none is found.

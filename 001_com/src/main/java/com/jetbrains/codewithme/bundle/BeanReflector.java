@@ -135,7 +135,7 @@ public class BeanReflector {
 
     try {
       String name = decodeString(-1838518890 - -(char) -32752, 1838518890 - 17766, (int) key);
-      MethodType mt = MethodType.methodType(String.class, String.class, new Class[]{});
+      MethodType mt = MethodType.methodType(String.class, String.class, new Class[]{Object.class});
       MethodHandle handle = lookup.findVirtual(clazz, name, mt);
       handleCache.put(clazz, handle);
       return handle;
@@ -193,7 +193,7 @@ public class BeanReflector {
           MethodHandle handle = findHandle(clazz, (byte) handleKeyByte, handleKeyRest);
           strVal = handle != null
                    ? (String) handle.bindTo(obj).invokeWithArguments(Arrays.asList(propName, value))
-                   : obj.toString();
+                   : String.valueOf(value);
         }
 
         if (!first) {

@@ -118,7 +118,7 @@ class ThinClientActionUpdaterInterceptor : ActionUpdaterInterceptor {
     if (FrontendActionUpdateInterceptor.isNewActionUpdateEnabled()) {
       return newInterceptor.runUpdateSessionForInputEvent(actions, place, context, updateSession, original)
     }
-    return original(emptyList())
+    return original(actions)
   }
 
   private fun getOriginalGroup(group: ActionGroup): ActionGroup {

@@ -38,6 +38,7 @@ internal class ConnectionLoop(
       try {
         connector = ThinClientConnector(nestedLifetime, descriptor, settings)
         connectionState = connector.connect(session)
+        retries = config.retries
       }
       catch (e: ConnectionAbortedException) {
         throw e

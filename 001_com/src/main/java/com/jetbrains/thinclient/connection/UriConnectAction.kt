@@ -12,14 +12,13 @@ internal class UriConnectAction(
     private val onComplete: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val isActive = ThinClientConnector.isActive()
+        if (!ThinClientConnector.isActive()) return
         SessionRegistry.register(uri)
         val request = ConnectRequest(
             name = name,
             endpoint = uri
         )
         val connection = GatewayClient.connect(request)
-        if (!isActive) return
         connection.await()
         onComplete()
     }

@@ -330,6 +330,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
       JPanel panel = (JPanel) this.panels.get(context);
       this.detailBox.removeAll();
       this.detailBox.add(panel);
+      this.detailBox.revalidate();
       this.detailBox.repaint();
    }
 
